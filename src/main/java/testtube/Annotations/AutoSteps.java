@@ -1,0 +1,15 @@
+package testtube.Annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AutoSteps {
+    /**
+     * Container that groups several step annotations on one method.
+     */
+    AutoStep[] value();
+}
