@@ -259,6 +259,7 @@ public class CucumberArpReport extends ReportService {
         // A scenario with no steps throws IndexOutOfBoundsException here. Actions is set up only
         // on this first step.
         _report.CurrentStep = _report.CurrentTestCase.Steps.get(0);
+        _report.CurrentStepIndex = 0;
         _report.CurrentStep.Actions = new ArrayList<>();
         reports.put(currentThreadName, _report);
     }
@@ -272,8 +273,7 @@ public class CucumberArpReport extends ReportService {
             _report = ReportService.reports.get(currentThreadName);
             setLastCallerThreadName(currentThreadName);
         }
-        // CurrentStepIndex is not reset on this path, so the next test carries on from the
-        // previous count unless it is reset elsewhere.
+        // CurrentStepIndex starts at 0 for each test in setLastAddedTestActive.
         _report.CurrentStepIndex++;
         if (_report.CurrentStepIndex >= _report.CurrentTestCase.Steps.size()) {
             // Past the last step, the index still grows but CurrentStep stays on the final step,

@@ -1,0 +1,61 @@
+package testtube;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import testtube.ReportClasses.Action;
+import testtube.ReportClasses.EnvironmentInformation;
+import testtube.ReportClasses.Report;
+
+public class ReportService {
+    // thread name -> report of that thread; a HashMap, because setReport may store null
+    protected static Map<String, Report> reports = Collections.synchronizedMap(new HashMap<String, Report>());
+    protected static Report _report;
+    protected static String projectKey;
+    protected static String _sessionPath;
+    private static String lastCallerThreadName;
+
+    protected static String getLastCallerThreadName() {
+        return lastCallerThreadName;
+    }
+
+    protected static void setLastCallerThreadName(String threadName) {
+        lastCallerThreadName = threadName;
+    }
+
+    /**
+     * Describes this machine in the report.
+     */
+    protected static void BuildEnvironemntInfo() throws Exception {
+        _report.EnvironmentInformation = new EnvironmentInformation();
+        _report.EnvironmentInformation.OperatingSystem = System.getProperty("os.name") + " " + System.getProperty("os.version");
+        _report.EnvironmentInformation.HostName = InetAddress.getLocalHost().getHostName();
+        _report.EnvironmentInformation.UserName = System.getProperty("user.name");
+    }
+
+    /**
+     * Logs a check on the current step; the step fails once any of its checks failed.
+     *
+     * @param description what was checked
+     * @param isSuccess   whether the check passed
+     */
+    public static void ReportAction(String description, boolean isSuccess) {
+        String currentThreadName = Thread.currentThread().getName();
+        if (!currentThreadName.equals(getLastCallerThreadName())) {
+            _report = ReportService.reports.get(currentThreadName);
+            setLastCallerThreadName(currentThreadName);
+        }
+        Action action = new Action();
+        action.Description = description;
+        action.IsSuccess = isSuccess;
+        if (_report.CurrentStep.Actions == null) {
+            _report.CurrentStep.Actions = new ArrayList<>();
+        }
+        _report.CurrentStep.Actions.add(action);
+        _report.CurrentStep.Status = _report.CurrentStep.Actions.stream().allMatch(p -> p.IsSuccess) ? "pass" : "fail";
+        reports.put(currentThreadName, _report);
+    }
+}

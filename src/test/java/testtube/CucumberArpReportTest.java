@@ -1,0 +1,76 @@
+package testtube;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+
+import testtube.ReportClasses.Report;
+import testtube.cucumber.FeatureRunner;
+
+public class CucumberArpReportTest {
+
+    @Before
+    public void clearReport() {
+        CucumberArpReport.setReport(null);
+    }
+
+    @Test
+    public void cucumberRunReportsScenariosAndBlocksStepsAfterAFailure() {
+        assertTrue(JUnitCore.runClasses(FeatureRunner.class).wasSuccessful());
+
+        Report report = CucumberArpReport.getReport();
+        assertEquals("MyProject", report.ProjectKey);
+        assertEquals("report-feature", CucumberArpReport.getTestSuiteName());
+        assertEquals(2, report.TestSuite.Tests.size());
+        testtube.ReportClasses.Test passed = report.TestSuite.Tests.get(0);
+        testtube.ReportClasses.Test failed = report.TestSuite.Tests.get(1);
+        assertEquals("All checks pass", passed.Name);
+        assertEquals("pass", passed.Status);
+        assertEquals("a check that passes", passed.Steps.get(1).Description);
+        assertEquals("First check fails", failed.Name);
+        assertEquals("fail", failed.Status);
+        assertEquals("the check fails", failed.Steps.get(0).Actions.get(0).Description);
+        assertEquals("Step is blocked by further step fails", failed.Steps.get(1).Actions.get(0).Description);
+        assertEquals(1, failed.Steps.get(1).Actions.size());
+    }
+
+    @Test
+    public void openNamesTheSuiteAfterThePartBeforeTheSemicolonCutAt50() throws Exception {
+        CucumberArpReport.open("P", "login;successful-login");
+        assertEquals("login", CucumberArpReport.getTestSuiteName());
+        String longName = "12345678901234567890123456789012345678901234567890xyz";
+        CucumberArpReport.open("P", longName + ";scenario");
+        assertEquals(longName.substring(0, 50) + "...", CucumberArpReport.getTestSuiteName());
+
+        Exception e = assertThrows(Exception.class, () -> CucumberArpReport.open("", "login"));
+        assertEquals("Project Key is not found.", e.getMessage());
+    }
+
+    @Test
+    public void eachThreadKeepsItsOwnReport() throws Exception {
+        ExecutorService first = Executors.newSingleThreadExecutor();
+        ExecutorService second = Executors.newSingleThreadExecutor();
+        first.submit(() -> {
+            CucumberArpReport.open("P", "first");
+            return null;
+        }).get();
+        second.submit(() -> {
+            CucumberArpReport.open("P", "second");
+            return null;
+        }).get();
+
+        assertEquals("first", first.submit(CucumberArpReport::getTestSuiteName).get());
+        assertEquals("second", second.submit(() -> CucumberArpReport.getTestSuite().Name).get());
+        assertNull(CucumberArpReport.getReport());
+        first.shutdown();
+        second.shutdown();
+    }
+}
