@@ -56,9 +56,8 @@ public abstract class AReport extends ReportService {
         _report.StartedAt = new Date();
         _report.ProjectKey = projectKey;
 
-        // No separator is added here, so the folder name is joined directly to whatever
-        // java.io.tmpdir ends with.
-        _sessionPath = System.getProperty("java.io.tmpdir") + UUID.randomUUID();
+        // the session folder is made inside java.io.tmpdir
+        _sessionPath = System.getProperty("java.io.tmpdir") + File.separator + UUID.randomUUID();
         new File(_sessionPath).mkdir();
 
         BuildEnvironemntInfo();

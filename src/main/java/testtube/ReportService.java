@@ -1,14 +1,22 @@
 package testtube;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.xml.bind.JAXB;
+
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+
 import testtube.ReportClasses.Action;
 import testtube.ReportClasses.EnvironmentInformation;
 import testtube.ReportClasses.Report;
+import testtube.service.DeployConfig;
+import testtube.service.DeployService;
 
 public class ReportService {
     // thread name -> report of that thread; a HashMap, because setReport may store null
@@ -57,5 +65,26 @@ public class ReportService {
         _report.CurrentStep.Actions.add(action);
         _report.CurrentStep.Status = _report.CurrentStep.Actions.stream().allMatch(p -> p.IsSuccess) ? "pass" : "fail";
         reports.put(currentThreadName, _report);
+    }
+
+    /**
+     * Closes the report of this thread: saves it as XML in its session folder, deploys it to the
+     * reporting service and forgets it, so that the next Open starts a new report.
+     *
+     * @throws Exception the exception
+     */
+    public static void Close() throws Exception {
+        String currentThreadName = Thread.currentThread().getName();
+        if (!currentThreadName.equals(getLastCallerThreadName())) {
+            _report = ReportService.reports.get(currentThreadName);
+            setLastCallerThreadName(currentThreadName);
+        }
+        File reportFile = new File(_sessionPath, "report.xml");
+        JAXB.marshal(_report, reportFile);
+        try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(DeployConfig.class)) {
+            context.getBean(DeployService.class).DeployResults(Files.readAllBytes(reportFile.toPath()));
+        }
+        reports.remove(currentThreadName);
+        _report = null;
     }
 }
