@@ -95,10 +95,10 @@ public abstract class AReport extends ReportService {
 
                 //taking test steps, that are declared as attributes AutoSteps
                 ArrayList<Step> stepsToAdd = new ArrayList<Step>();
-                // Every AutoTest method must also carry AutoSteps, because a missing annotation
-                // leaves stepsInfo null and the next line throws.
+                // without AutoSteps, the method's single AutoStep, if any, is its only step
                 Annotation stepsInfo = methodInfo.getAnnotation(AutoSteps.class);
-                Annotation[] testStepsInfo = (Annotation[]) stepsInfo.annotationType().getMethod("value").invoke(stepsInfo);
+                Annotation[] testStepsInfo = stepsInfo == null ? methodInfo.getAnnotationsByType(AutoStep.class) :
+                        (Annotation[]) stepsInfo.annotationType().getMethod("value").invoke(stepsInfo);
                 for (Annotation attribute : testStepsInfo) {
                     AutoStep stepInfo = (AutoStep) attribute;
                     Step step = new Step();

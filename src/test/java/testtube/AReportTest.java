@@ -3,6 +3,7 @@ package testtube;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import java.io.File;
 import java.util.Comparator;
 import java.util.List;
 
@@ -28,8 +29,12 @@ public class AReportTest {
         }
 
         @AutoTest(Description = "empty cart")
-        @AutoSteps({@AutoStep(Description = "open the cart", Expected = "nothing to pay")})
+        @AutoStep(Description = "open the cart", Expected = "nothing to pay")
         public void emptyCart() {
+        }
+
+        @AutoTest(Description = "no steps yet")
+        public void refund() {
         }
     }
 
@@ -57,7 +62,7 @@ public class AReportTest {
         assertEquals("Paying for a cart", suite.Description);
         List<testtube.ReportClasses.Test> tests = suite.Tests;
         tests.sort(Comparator.comparing(t -> t.Name));
-        assertEquals(2, tests.size());
+        assertEquals(3, tests.size());
         assertEquals("emptyCart", tests.get(0).Name);
         assertEquals("nothing to pay", tests.get(0).Steps.get(0).ExpectedResult);
         testtube.ReportClasses.Test payByCard = tests.get(1);
@@ -66,6 +71,8 @@ public class AReportTest {
         assertEquals("ann", payByCard.AuthorId);
         assertEquals("confirm", payByCard.Steps.get(1).Description);
         assertEquals("order placed", payByCard.Steps.get(1).ExpectedResult);
+        assertEquals(0, tests.get(2).Steps.size());
+        assertEquals(new File(System.getProperty("java.io.tmpdir")), new File(AReport._sessionPath).getParentFile());
     }
 
     @Test
