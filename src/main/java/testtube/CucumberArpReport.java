@@ -137,9 +137,7 @@ public class CucumberArpReport extends ReportService {
         _report.ProjectKey = projectKey;
 
         String OS = System.getProperty("os.name").toLowerCase();
-        // With indexOf greater than 0, "aix" at the very start of the name does not count, so an
-        // "aix..." OS name takes the other branch.
-        Boolean isUnix = (OS.contains("nix") || OS.contains("nux") || OS.indexOf("aix") > 0);
+        Boolean isUnix = (OS.contains("nix") || OS.contains("nux") || OS.indexOf("aix") >= 0);
 
         // Only the Unix branch adds a separator. The other one relies on java.io.tmpdir already
         // ending with one.

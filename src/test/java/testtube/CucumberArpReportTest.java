@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,6 +50,15 @@ public class CucumberArpReportTest {
         String longName = "12345678901234567890123456789012345678901234567890xyz";
         CucumberArpReport.open("P", longName + ";scenario");
         assertEquals(longName.substring(0, 50) + "...", CucumberArpReport.getTestSuiteName());
+
+        String osName = System.getProperty("os.name");
+        System.setProperty("os.name", "AIX");
+        try {
+            CucumberArpReport.open("P", "aix");
+        } finally {
+            System.setProperty("os.name", osName);
+        }
+        assertEquals(new File(System.getProperty("java.io.tmpdir")), new File(CucumberArpReport._sessionPath).getParentFile());
 
         Exception e = assertThrows(Exception.class, () -> CucumberArpReport.open("", "login"));
         assertEquals("Project Key is not found.", e.getMessage());
