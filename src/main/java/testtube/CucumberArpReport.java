@@ -52,13 +52,15 @@ public class CucumberArpReport extends ReportService {
      * @return the test suite name
      */
     public static String getTestSuiteName() {
-        String currentThreadName = Thread.currentThread().getName();
-        if (!currentThreadName.equals(getLastCallerThreadName())) {
-            _report = ReportService.reports.get(currentThreadName);
-            setLastCallerThreadName(currentThreadName);
+        synchronized (ReportService.class) {
+            String currentThreadName = Thread.currentThread().getName();
+            if (!currentThreadName.equals(getLastCallerThreadName())) {
+                _report = ReportService.reports.get(currentThreadName);
+                setLastCallerThreadName(currentThreadName);
+            }
+            // A thread that has not opened a report gets null here and throws.
+            return _report.TestSuite.Name;
         }
-        // A thread that has not opened a report gets null here and throws.
-        return _report.TestSuite.Name;
     }
 
     /**
@@ -67,12 +69,14 @@ public class CucumberArpReport extends ReportService {
      * @return the test suite
      */
     public static TestSuite getTestSuite() {
-        String currentThreadName = Thread.currentThread().getName();
-        if (!currentThreadName.equals(getLastCallerThreadName())) {
-            _report = ReportService.reports.get(currentThreadName);
-            setLastCallerThreadName(currentThreadName);
+        synchronized (ReportService.class) {
+            String currentThreadName = Thread.currentThread().getName();
+            if (!currentThreadName.equals(getLastCallerThreadName())) {
+                _report = ReportService.reports.get(currentThreadName);
+                setLastCallerThreadName(currentThreadName);
+            }
+            return _report.TestSuite;
         }
-        return _report.TestSuite;
     }
 
     /**
@@ -81,12 +85,14 @@ public class CucumberArpReport extends ReportService {
      * @return the report
      */
     public static Report getReport() {
-        String currentThreadName = Thread.currentThread().getName();
-        if (!currentThreadName.equals(getLastCallerThreadName())) {
-            _report = ReportService.reports.get(currentThreadName);
-            setLastCallerThreadName(currentThreadName);
+        synchronized (ReportService.class) {
+            String currentThreadName = Thread.currentThread().getName();
+            if (!currentThreadName.equals(getLastCallerThreadName())) {
+                _report = ReportService.reports.get(currentThreadName);
+                setLastCallerThreadName(currentThreadName);
+            }
+            return _report;
         }
-        return _report;
     }
 
     /**
@@ -95,15 +101,17 @@ public class CucumberArpReport extends ReportService {
      * @param report the new report
      */
     public static void setReport(final Report report) {
-        String currentThreadName = Thread.currentThread().getName();
-        if (!currentThreadName.equals(getLastCallerThreadName())) {
-            _report = ReportService.reports.get(currentThreadName);
-            setLastCallerThreadName(currentThreadName);
+        synchronized (ReportService.class) {
+            String currentThreadName = Thread.currentThread().getName();
+            if (!currentThreadName.equals(getLastCallerThreadName())) {
+                _report = ReportService.reports.get(currentThreadName);
+                setLastCallerThreadName(currentThreadName);
+            }
+            // The given report replaces the one just loaded, and is stored under this thread's name,
+            // where null is also stored as given.
+            CucumberArpReport._report = report;
+            reports.put(currentThreadName, _report);
         }
-        // The given report replaces the one just loaded, and is stored under this thread's name,
-        // where null is also stored as given.
-        CucumberArpReport._report = report;
-        reports.put(currentThreadName, _report);
     }
 
     /**
@@ -114,41 +122,43 @@ public class CucumberArpReport extends ReportService {
      * @throws Exception
      */
     public static void open(String projectKey, String testSuite) throws Exception {
-        // switch to the report of the current thread
-        String currentThreadName = Thread.currentThread().getName();
-        if (!currentThreadName.equals(getLastCallerThreadName())) {
-            _report = ReportService.reports.get(currentThreadName);
-            setLastCallerThreadName(currentThreadName);
+        synchronized (ReportService.class) {
+            // switch to the report of the current thread
+            String currentThreadName = Thread.currentThread().getName();
+            if (!currentThreadName.equals(getLastCallerThreadName())) {
+                _report = ReportService.reports.get(currentThreadName);
+                setLastCallerThreadName(currentThreadName);
+            }
+
+            // projectKey is a shared static, so it is set before validation and stays set even when
+            // the checks below throw.
+            CucumberArpReport.projectKey = projectKey;
+
+            if (projectKey == null || projectKey.isEmpty()) {
+                throw new Exception("Project Key is not found.");
+            }
+            if (testSuite == null) {
+                throw new Exception("Test Suite cannot be null");
+            }
+
+            _report = new Report();
+            _report.StartedAt = new Date();
+            _report.ProjectKey = projectKey;
+
+            String OS = System.getProperty("os.name").toLowerCase();
+            Boolean isUnix = (OS.contains("nix") || OS.contains("nux") || OS.indexOf("aix") >= 0);
+
+            // Only the Unix branch adds a separator. The other one relies on java.io.tmpdir already
+            // ending with one.
+            _sessionPath = isUnix ? System.getProperty("java.io.tmpdir") + File.separator + UUID.randomUUID() :
+                    System.getProperty("java.io.tmpdir") + UUID.randomUUID();
+            new File(_sessionPath).mkdir();
+            BuildEnvironemntInfo();
+            _report.EnvironmentInformation.StartTime = new Date();
+            _report.StartedAt = new Date();
+            testSuiteForming(testSuite);
+            reports.put(currentThreadName, _report);
         }
-
-        // projectKey is a shared static, so it is set before validation and stays set even when
-        // the checks below throw.
-        CucumberArpReport.projectKey = projectKey;
-
-        if (projectKey == null || projectKey.isEmpty()) {
-            throw new Exception("Project Key is not found.");
-        }
-        if (testSuite == null) {
-            throw new Exception("Test Suite cannot be null");
-        }
-
-        _report = new Report();
-        _report.StartedAt = new Date();
-        _report.ProjectKey = projectKey;
-
-        String OS = System.getProperty("os.name").toLowerCase();
-        Boolean isUnix = (OS.contains("nix") || OS.contains("nux") || OS.indexOf("aix") >= 0);
-
-        // Only the Unix branch adds a separator. The other one relies on java.io.tmpdir already
-        // ending with one.
-        _sessionPath = isUnix ? System.getProperty("java.io.tmpdir") + File.separator + UUID.randomUUID() :
-                System.getProperty("java.io.tmpdir") + UUID.randomUUID();
-        new File(_sessionPath).mkdir();
-        BuildEnvironemntInfo();
-        _report.EnvironmentInformation.StartTime = new Date();
-        _report.StartedAt = new Date();
-        testSuiteForming(testSuite);
-        reports.put(currentThreadName, _report);
     }
 
     /**
@@ -235,65 +245,73 @@ public class CucumberArpReport extends ReportService {
      * @param test
      */
     public static void addTest(Test test) {
-        String currentThreadName = Thread.currentThread().getName();
-        if (!currentThreadName.equals(getLastCallerThreadName())) {
-            _report = ReportService.reports.get(currentThreadName);
-            setLastCallerThreadName(currentThreadName);
+        synchronized (ReportService.class) {
+            String currentThreadName = Thread.currentThread().getName();
+            if (!currentThreadName.equals(getLastCallerThreadName())) {
+                _report = ReportService.reports.get(currentThreadName);
+                setLastCallerThreadName(currentThreadName);
+            }
+            _report.TestSuite.Tests.add(test);
+            reports.put(currentThreadName, _report);
         }
-        _report.TestSuite.Tests.add(test);
-        reports.put(currentThreadName, _report);
     }
 
     /**
      * Set status Active to last added test
      */
     public static void setLastAddedTestActive() {
-        String currentThreadName = Thread.currentThread().getName();
-        if (!currentThreadName.equals(getLastCallerThreadName())) {
-            _report = ReportService.reports.get(currentThreadName);
-            setLastCallerThreadName(currentThreadName);
+        synchronized (ReportService.class) {
+            String currentThreadName = Thread.currentThread().getName();
+            if (!currentThreadName.equals(getLastCallerThreadName())) {
+                _report = ReportService.reports.get(currentThreadName);
+                setLastCallerThreadName(currentThreadName);
+            }
+            _report.CurrentTestCase = _report.TestSuite.Tests.get(_report.TestSuite.Tests.size() - 1);
+            // A scenario with no steps throws IndexOutOfBoundsException here. Actions is set up only
+            // on this first step.
+            _report.CurrentStep = _report.CurrentTestCase.Steps.get(0);
+            _report.CurrentStepIndex = 0;
+            _report.CurrentStep.Actions = new ArrayList<>();
+            reports.put(currentThreadName, _report);
         }
-        _report.CurrentTestCase = _report.TestSuite.Tests.get(_report.TestSuite.Tests.size() - 1);
-        // A scenario with no steps throws IndexOutOfBoundsException here. Actions is set up only
-        // on this first step.
-        _report.CurrentStep = _report.CurrentTestCase.Steps.get(0);
-        _report.CurrentStepIndex = 0;
-        _report.CurrentStep.Actions = new ArrayList<>();
-        reports.put(currentThreadName, _report);
     }
 
     /**
      * The next step.
      */
     public static void nextStep() {
-        String currentThreadName = Thread.currentThread().getName();
-        if (!currentThreadName.equals(getLastCallerThreadName())) {
-            _report = ReportService.reports.get(currentThreadName);
-            setLastCallerThreadName(currentThreadName);
+        synchronized (ReportService.class) {
+            String currentThreadName = Thread.currentThread().getName();
+            if (!currentThreadName.equals(getLastCallerThreadName())) {
+                _report = ReportService.reports.get(currentThreadName);
+                setLastCallerThreadName(currentThreadName);
+            }
+            // CurrentStepIndex starts at 0 for each test in setLastAddedTestActive.
+            _report.CurrentStepIndex++;
+            if (_report.CurrentStepIndex >= _report.CurrentTestCase.Steps.size()) {
+                // Past the last step, the index still grows but CurrentStep stays on the final step,
+                // and the map is not written again.
+                return;
+            } else {
+                _report.CurrentStep = _report.CurrentTestCase.Steps.get(_report.CurrentStepIndex);
+            }
+            reports.put(currentThreadName, _report);
         }
-        // CurrentStepIndex starts at 0 for each test in setLastAddedTestActive.
-        _report.CurrentStepIndex++;
-        if (_report.CurrentStepIndex >= _report.CurrentTestCase.Steps.size()) {
-            // Past the last step, the index still grows but CurrentStep stays on the final step,
-            // and the map is not written again.
-            return;
-        } else {
-            _report.CurrentStep = _report.CurrentTestCase.Steps.get(_report.CurrentStepIndex);
-        }
-        reports.put(currentThreadName, _report);
     }
 
     /**
      * Define scenario status
      */
     public static void decideTestStatus() {
-        String currentThreadName = Thread.currentThread().getName();
-        if (!currentThreadName.equals(getLastCallerThreadName())) {
-            _report = ReportService.reports.get(currentThreadName);
-            setLastCallerThreadName(currentThreadName);
+        synchronized (ReportService.class) {
+            String currentThreadName = Thread.currentThread().getName();
+            if (!currentThreadName.equals(getLastCallerThreadName())) {
+                _report = ReportService.reports.get(currentThreadName);
+                setLastCallerThreadName(currentThreadName);
+            }
+            _report.CurrentTestCase.Status = _report.CurrentTestCase.Steps.stream().
+                    allMatch(p -> p.Status != null && p.Status.equals("pass")) ? "pass" : "fail";
+            reports.put(currentThreadName, _report);
         }
-        _report.CurrentTestCase.Status = _report.CurrentTestCase.Steps.stream().
-                allMatch(p -> p.Status != null && p.Status.equals("pass")) ? "pass" : "fail";
-        reports.put(currentThreadName, _report);
     }
 }

@@ -21,6 +21,8 @@ import testtube.service.DeployService;
 public class ReportService {
     // thread name -> report of that thread; a HashMap, because setReport may store null
     protected static Map<String, Report> reports = Collections.synchronizedMap(new HashMap<String, Report>());
+    // shared by all threads: every method that switches it to the calling thread's report holds
+    // the ReportService class lock while it works on it
     protected static Report _report;
     protected static String projectKey;
     protected static String _sessionPath;
@@ -50,7 +52,7 @@ public class ReportService {
      * @param description what was checked
      * @param isSuccess   whether the check passed
      */
-    public static void ReportAction(String description, boolean isSuccess) {
+    public static synchronized void ReportAction(String description, boolean isSuccess) {
         String currentThreadName = Thread.currentThread().getName();
         if (!currentThreadName.equals(getLastCallerThreadName())) {
             _report = ReportService.reports.get(currentThreadName);
@@ -73,7 +75,7 @@ public class ReportService {
      *
      * @throws Exception the exception
      */
-    public static void Close() throws Exception {
+    public static synchronized void Close() throws Exception {
         String currentThreadName = Thread.currentThread().getName();
         if (!currentThreadName.equals(getLastCallerThreadName())) {
             _report = ReportService.reports.get(currentThreadName);

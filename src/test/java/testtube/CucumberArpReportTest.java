@@ -6,14 +6,20 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 
 import testtube.ReportClasses.Report;
+import testtube.ReportClasses.Step;
 import testtube.cucumber.FeatureRunner;
 
 public class CucumberArpReportTest {
@@ -82,5 +88,28 @@ public class CucumberArpReportTest {
         assertNull(CucumberArpReport.getReport());
         first.shutdown();
         second.shutdown();
+    }
+
+    @Test
+    public void threadsLoggingAtTheSameTimeKeepTheirChecksInTheirOwnReports() throws Exception {
+        CyclicBarrier start = new CyclicBarrier(2);
+        Callable<Step> logChecks = () -> {
+            String name = Thread.currentThread().getName();
+            CucumberArpReport.open("P", name);
+            testtube.ReportClasses.Test test = new testtube.ReportClasses.Test();
+            test.Steps = Arrays.asList(new Step());
+            CucumberArpReport.addTest(test);
+            CucumberArpReport.setLastAddedTestActive();
+            start.await(10, TimeUnit.SECONDS);
+            for (int i = 0; i < 10000; i++) {
+                ReportService.ReportAction(name, true);
+            }
+            return CucumberArpReport.getReport().CurrentStep;
+        };
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        for (Future<Step> step : pool.invokeAll(Arrays.asList(logChecks, logChecks))) {
+            assertEquals(10000, step.get().Actions.size());
+        }
+        pool.shutdown();
     }
 }
