@@ -40,7 +40,7 @@ public abstract class AReport extends ReportService {
                 return;
             }
             Annotation autoReport = null;
-            if ((autoTestSuite.isAnnotationPresent(AutoReport.class))) {
+            if (autoTestSuite.isAnnotationPresent(AutoReport.class)) {
                 autoReport = autoTestSuite.getAnnotation(AutoReport.class);
                 // ProjectName is read reflectively, and projectKey keeps its earlier static value when
                 // the annotation is absent.
@@ -66,7 +66,7 @@ public abstract class AReport extends ReportService {
             //form AutoTestSuite attribute
             Class autoSuite = testSuite.getClass();
             Annotation testSuiteAttribute = null;
-            if ((autoSuite.isAnnotationPresent(AutoTestSuite.class))) {
+            if (autoSuite.isAnnotationPresent(AutoTestSuite.class)) {
                 testSuiteAttribute = autoSuite.getAnnotation(AutoTestSuite.class);
             }
             // Without AutoTestSuite, this throws after the session folder has been created and _report

@@ -146,7 +146,7 @@ public class CucumberArpReport extends ReportService {
             _report.ProjectKey = projectKey;
 
             String OS = System.getProperty("os.name").toLowerCase();
-            Boolean isUnix = (OS.contains("nix") || OS.contains("nux") || OS.indexOf("aix") >= 0);
+            boolean isUnix = OS.contains("nix") || OS.contains("nux") || OS.indexOf("aix") >= 0;
 
             // Only the Unix branch adds a separator. The other one relies on java.io.tmpdir already
             // ending with one.
@@ -230,7 +230,7 @@ public class CucumberArpReport extends ReportService {
         for (gherkin.formatter.model.Step s : stepsFromRunner) {
             Step step = new Step();
             // get scenario step name
-            step.Description = (s.getName());
+            step.Description = s.getName();
             step.PublicKey = UUID.randomUUID();
             step.ExpectedResult = "";
             step.StartTime = new Date();

@@ -36,7 +36,7 @@ public class DeployResults {
     public void setFileContent(byte[] value) {
         // The array is stored as given, so later changes to it by the caller show up in the
         // serialized element.
-        this.fileContent = ((byte[]) value);
+        this.fileContent = value;
     }
 
 }

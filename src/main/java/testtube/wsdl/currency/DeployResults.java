@@ -38,7 +38,7 @@ public class DeployResults {
      */
     public void setFileContent(byte[] value) {
         // Keeps the caller's array reference, so later changes to it show in the request.
-        this.fileContent = ((byte[]) value);
+        this.fileContent = value;
     }
 
 }
