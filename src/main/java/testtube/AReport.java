@@ -34,14 +34,14 @@ public abstract class AReport extends ReportService {
                 _report = ReportService.reports.get(currentThreadName);
                 setLastCallerThreadName(currentThreadName);
             }
-            Class autoTestSuite = testSuite.getClass();
+            Class autoSuite = testSuite.getClass();
             // A report already open for this thread is kept, and the suite object is not read again.
             if (_report != null) {
                 return;
             }
             Annotation autoReport = null;
-            if (autoTestSuite.isAnnotationPresent(AutoReport.class)) {
-                autoReport = autoTestSuite.getAnnotation(AutoReport.class);
+            if (autoSuite.isAnnotationPresent(AutoReport.class)) {
+                autoReport = autoSuite.getAnnotation(AutoReport.class);
                 // ProjectName is read reflectively, and projectKey keeps its earlier static value when
                 // the annotation is absent.
                 projectKey = (String) autoReport.getClass().getMethod("ProjectName").invoke(autoReport);
@@ -64,7 +64,6 @@ public abstract class AReport extends ReportService {
             BuildEnvironemntInfo();
             _report.EnvironmentInformation.StartTime = new Date();
             //form AutoTestSuite attribute
-            Class autoSuite = testSuite.getClass();
             Annotation testSuiteAttribute = null;
             if (autoSuite.isAnnotationPresent(AutoTestSuite.class)) {
                 testSuiteAttribute = autoSuite.getAnnotation(AutoTestSuite.class);
