@@ -28,9 +28,9 @@ public class CucumberArpReport extends ReportService {
         try {
             // Only steps that already have actions are counted as run, and a step with actions but
             // a null Status makes the check throw, giving false.
-            List<Step> passedSteps = getReport().CurrentTestCase.Steps.stream().
+            List<Step> executedSteps = getReport().CurrentTestCase.Steps.stream().
                     filter(p -> p.Actions != null && p.Actions.size() > 0).collect(Collectors.toList());
-            if (passedSteps.stream().anyMatch(p -> !p.Status.equals("pass"))) {
+            if (executedSteps.stream().anyMatch(p -> !p.Status.equals("pass"))) {
                 try {
                     ReportService.ReportAction("Step is blocked by further step fails", false);
                     nextStep();
@@ -209,7 +209,7 @@ public class CucumberArpReport extends ReportService {
         // set scenario status
         test.IsStarted = true;
         test.StartTime = new Date();
-        fillTestWithStepsAndAdd(test, executionUnitRunner);
+        fillTestWithSteps(test, executionUnitRunner);
 
         // The order matters: the test must be in the list before it is made active, because
         // activation picks the last entry.
@@ -221,11 +221,11 @@ public class CucumberArpReport extends ReportService {
     /**
      * Take scenario name and steps
      * @param test
-     * @param ExecutionUnitRunner
+     * @param executionUnitRunner
      */
-    private static void fillTestWithStepsAndAdd(Test test, ExecutionUnitRunner ExecutionUnitRunner) {
-        List<gherkin.formatter.model.Step> stepsFromRunner = ExecutionUnitRunner.getRunnerSteps();
-        List<Step> Steps = new ArrayList<Step>();
+    private static void fillTestWithSteps(Test test, ExecutionUnitRunner executionUnitRunner) {
+        List<gherkin.formatter.model.Step> stepsFromRunner = executionUnitRunner.getRunnerSteps();
+        List<Step> steps = new ArrayList<Step>();
 
         for (gherkin.formatter.model.Step s : stepsFromRunner) {
             Step step = new Step();
@@ -235,9 +235,9 @@ public class CucumberArpReport extends ReportService {
             step.ExpectedResult = "";
             step.StartTime = new Date();
             step.EndTime = new Date();
-            Steps.add(step);
+            steps.add(step);
         }
-        test.Steps = Steps;
+        test.Steps = steps;
     }
 
     /**
