@@ -115,7 +115,7 @@ public class CucumberArpReport extends ReportService {
     }
 
     /**
-     * ReportOpen
+     * Opens the report of this thread for a Cucumber feature.
      *
      * @param projectKey
      * @param testSuite
